@@ -70,7 +70,7 @@ public class HuaweiPayManager {
 	public void init(final Activity activity, String hmsPublicKey, final List<String> inAppPids, boolean debug, long delayMillis) {
 
 		context = new ActivityHolder(activity);
-		logOn = HuaweiSdk.debug;
+		logOn = HuaweiSdk.debuggable;
 		SignatureUtil.setPublicKey(hmsPublicKey);
 		mainHandler.postDelayed(new Runnable() {
 			@Override

@@ -1,0 +1,8 @@
+package com.ue.huawei.pay;
+
+/**
+ * The result of a pay.
+ */
+public enum payResult {
+    SUCCESS
+}

@@ -1,0 +1,7 @@
+package com.uelink.game;
+
+public interface ResultCallback<T> {
+    void onSuccess(T result);
+
+    void onFailure(Exception e);
+}

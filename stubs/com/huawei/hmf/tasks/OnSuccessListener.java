@@ -1,0 +1,6 @@
+/* Stand-in for the HMS SDK (Huawei Mobile Services), which no registry serves: only the members this project calls. */
+package com.huawei.hmf.tasks;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}

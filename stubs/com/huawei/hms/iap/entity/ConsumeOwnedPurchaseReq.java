@@ -1,0 +1,14 @@
+/* Stand-in for the HMS SDK (Huawei Mobile Services), which no registry serves: only the members this project calls. */
+package com.huawei.hms.iap.entity;
+
+public class ConsumeOwnedPurchaseReq {
+    private String purchaseToken;
+
+    public String getPurchaseToken() {
+        return purchaseToken;
+    }
+
+    public void setPurchaseToken(String purchaseToken) {
+        this.purchaseToken = purchaseToken;
+    }
+}

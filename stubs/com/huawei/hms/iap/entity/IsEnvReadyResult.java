@@ -1,0 +1,5 @@
+/* Stand-in for the HMS SDK (Huawei Mobile Services), which no registry serves: only the members this project calls. */
+package com.huawei.hms.iap.entity;
+
+public class IsEnvReadyResult {
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the HMS SDK (Huawei Mobile Services), which no registry serves: only the members this project calls. */
+package com.huawei.hms.support.account.request;
+
+public class AccountAuthParams {
+    public static final AccountAuthParams DEFAULT_AUTH_REQUEST_PARAM = new AccountAuthParams();
+    public static final AccountAuthParams DEFAULT_AUTH_REQUEST_PARAM_GAME = new AccountAuthParams();
+}
