@@ -148,11 +148,11 @@ public class HuaweiSdk {
                         }
                     }
                 });
-        checkAppUpdate2(activity);
+        checkAppUpdate(activity);
 
     }
 
-    private static void checkAppUpdate2(Activity activity) {
+    private static void checkAppUpdate(Activity activity) {
         JosApps.getAppUpdateClient(activity).checkAppUpdate(activity, new UpdateCheckCallback(activity));
     }
 
@@ -182,9 +182,7 @@ public class HuaweiSdk {
         @Override
         public void onUpdateInfo(Intent intent) {
             if (intent != null) {
-                Activity activity = null;
-                if (activityRef.get() != null)
-                    activity = activityRef.get();
+                Activity activity = activityRef.get();
                 int status = intent.getIntExtra("status", -1);
                 int rtnCode = intent.getIntExtra("failcause", -1);
                 String rtnMessage = intent.getStringExtra("failreason");
@@ -214,7 +212,7 @@ public class HuaweiSdk {
                 public void run() {
                     log("huawei Login");
                     loginRequested = true;
-                    silentSignIn2();
+                    silentSignIn();
                 }
             }, delayMillis);
 
@@ -223,7 +221,7 @@ public class HuaweiSdk {
 
 
 
-    private static void silentSignIn2() {
+    private static void silentSignIn() {
         // 配置华为帐号登录请求参数
         AccountAuthParams authParams = new
                 AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM).createParams();
@@ -257,8 +255,8 @@ public class HuaweiSdk {
             AccountAuthParams authParams = new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM)
                     .setAuthorizationCode()
                     .createParams();
-            AccountAuthService mAuthService = AccountAuthManager.getService(wrapper.get(), authParams);
-            wrapper.get().startActivityForResult(mAuthService.getSignInIntent(), 1128888);
+            AccountAuthService authService = AccountAuthManager.getService(wrapper.get(), authParams);
+            wrapper.get().startActivityForResult(authService.getSignInIntent(), 1128888);
         }
     }
 
@@ -404,9 +402,9 @@ public class HuaweiSdk {
         if (activity != null) {
             final View decorView = activity.getWindow().getDecorView();
             // 全屏沉浸模式
-            if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 final int uiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN |
                         View.SYSTEM_UI_FLAG_IMMERSIVE |
                         View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
