@@ -57,7 +57,7 @@ public class HuaweiPayManager {
 	boolean envReady = false;
 
 	private List<ProductInfo> productInfoList = new ArrayList<>();
-	private boolean booPidList = false;
+	private boolean productInfoLoaded = false;
 	private HashMap<String, PayCallback> payMap = new HashMap<>();
 
 	private HuaweiPayManager() {
@@ -109,7 +109,7 @@ public class HuaweiPayManager {
 					}
 					if (result.getProductInfoList() != null) {
 						productInfoList = result.getProductInfoList();
-						booPidList = true;
+						productInfoLoaded = true;
 					}
 				}
 
