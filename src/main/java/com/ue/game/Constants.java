@@ -20,7 +20,7 @@ public class Constants {
 
 
 
-    private static JSONObject proname(){
+    private static JSONObject propsNames(){
         JSONObject map = new JSONObject();
         try {
             map.put(StringFog.decode(""), StringFog.decode(""));
@@ -136,7 +136,7 @@ public class Constants {
     public static String getPropsName(String key){
         String value = "";
         try {
-            value = String.valueOf(proname().get(key));
+            value = String.valueOf(propsNames().get(key));
         } catch (JSONException e) {
             e.printStackTrace();
         }
